@@ -63,6 +63,8 @@ class FontTypeAdapter extends ListAdapterWrapper {
 		
 		if (this.fontTypePreference.isEntryLocked(position)) {
 			ctv.setCheckMarkDrawable(null);
+			// Material rows draw the check mark as the start drawable instead.
+			ctv.setCompoundDrawables(null, null, null, null);
 		}
 
 		return ctv;
