@@ -44,8 +44,8 @@ public class MyEditTextPreference extends EditTextPreference {
     @Override
     protected void onDialogClosed(boolean positiveResult) {
         super.onDialogClosed(positiveResult);
-        // Pushes the recomputed summary so the list item shows the value just edited.
-        setSummary(getSummary());
+        // Tells the screen to redraw, so the summary shows the value just edited.
+        notifyChanged();
     }       	
 
 }

@@ -148,6 +148,10 @@ public class DialogPreferencesTest {
 		((EditTextPreference) settings.findPreference("pref_custom_message_text")).getEditText().setText("Hi there");
 		press(dialog, BUTTON_POSITIVE);
 		assertEquals("Hi there", settings.findPreference("pref_custom_message_text").getSummary());
+		dialog = open(settings, "pref_custom_message_text");
+		((EditTextPreference) settings.findPreference("pref_custom_message_text")).getEditText().setText("100% awake");
+		press(dialog, BUTTON_POSITIVE);
+		assertEquals("100% awake", settings.findPreference("pref_custom_message_text").getSummary());
 
 		ShadowSettings.set24HourTimeFormat(true);
 		assertEquals("At 23:30", start().findPreference("pref_auto_close_app").getSummary());
