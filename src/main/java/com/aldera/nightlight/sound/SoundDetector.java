@@ -22,8 +22,15 @@ class SoundDetector {
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
             // Audio output is discarded because only the amplitude readings are used.
             recorder.setOutputFile("/dev/null"); 
-            recorder.prepare();
-            recorder.start();
+            try {
+                recorder.prepare();
+                recorder.start();
+            } catch (IOException | RuntimeException ex) {
+                // Frees the microphone, as the caller skips stopRecording when this throws.
+                recorder.release();
+                recorder = null;
+                throw ex;
+            }
         }
 	}
 
@@ -31,10 +38,11 @@ class SoundDetector {
 		if (recorder != null) {
 			try {
 				recorder.stop();
-				recorder.reset();   // You can reuse the object by going back to setAudioSource() step
-				recorder.release(); // Now the object cannot be reused
 			} catch (Exception ex) {
 				Log.e(TAG, "stop() - exception", ex);
+			} finally {
+				recorder.reset();   // You can reuse the object by going back to setAudioSource() step
+				recorder.release(); // Now the object cannot be reused
 			}
 			
 			// Cleared even when stop() throws, so the next startRecording builds a fresh recorder.

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ public class ThreadedSoundDetectorTest {
 		}
 	}
 
+	@After
+	public void resetMicrophone() {
+		ShadowMicrophoneRecorder.resetMicrophone();
+	}
+
 	@Test
 	public void levelAboveThresholdNotifiesOnceOnUiThread() throws Exception {
 		ShadowMicrophoneRecorder.setLevel(1000);
@@ -49,7 +55,8 @@ public class ThreadedSoundDetectorTest {
 	}
 
 	@Test
-	public void stopEndsThreadAndReleasesRecorder() throws Exception {
+	public void stopRightAfterStartEndsThreadAndReleasesRecorder() throws Exception {
+		ShadowMicrophoneRecorder.setAudioCaptured(false);
 		detector.start();
 		Thread worker = detector.thread;
 		while (!ShadowMicrophoneRecorder.isInUse() && worker.isAlive()) {
