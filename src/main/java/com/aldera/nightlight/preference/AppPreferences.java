@@ -136,13 +136,13 @@ public class AppPreferences {
         return (getTypeface(getPreferences().getString(typefaceKey, defaultTypeface)));
     }
 
-	public Typeface getTypeface(String typeFaceKey) {
+	public Typeface getTypeface(String typefaceName) {
 		Typeface typeface = Typeface.DEFAULT;
 		// Names starting with "Default" use the system font. Anything else is a file under
 		// assets/fonts; for example, "A.ttf" loads "fonts/A.ttf".
-		if (!typeFaceKey.startsWith("Default")) {
+		if (!typefaceName.startsWith("Default")) {
 			AssetManager am = context.getAssets();
-			typeface = Typeface.createFromAsset(am, "fonts/" + typeFaceKey);
+			typeface = Typeface.createFromAsset(am, "fonts/" + typefaceName);
 		}
 		
 		return typeface;
@@ -156,8 +156,8 @@ public class AppPreferences {
     
     
 	public boolean isClockOn() {
-		boolean defaultMessageText = getAppResources().getBoolean(R.bool.pref_is_clock_on_default);
-		return (getPreferences().getBoolean("pref_is_clock_on", defaultMessageText));
+		boolean defaultClockOn = getAppResources().getBoolean(R.bool.pref_is_clock_on_default);
+		return (getPreferences().getBoolean("pref_is_clock_on", defaultClockOn));
 	}
 	
 	
