@@ -10,7 +10,6 @@ import android.preference.PreferenceScreen;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.aldera.nightlight.MyApplication;
@@ -39,11 +38,10 @@ public class SettingsFragment extends PreferenceFragment {
             	// sits above the nested screen's list.
             	ViewGroup root = (ViewGroup) dialog.findViewById(android.R.id.content).getParent();
             	LayoutInflater inflater = LayoutInflater.from(getActivity());
-            	View bar = inflater.inflate(R.layout.preference_screen_toolbar, root, false);
-            	Toolbar toolbar = (Toolbar) bar;
+            	Toolbar toolbar = (Toolbar) inflater.inflate(R.layout.preference_screen_toolbar, root, false);
 
             	toolbar.setTitle(preferenceScreen.getTitle());
-            	root.addView(bar, 0); // insert at top
+            	root.addView(toolbar, 0); // insert at top
 
             	toolbar.setNavigationOnClickListener(new DismissDialogListener(this, dialog));
             }        	
@@ -102,9 +100,9 @@ public class SettingsFragment extends PreferenceFragment {
 	        Preference preferenceObject = getPreferenceManager().findPreference(pref);  
 	        // Each marked preference needs a summary in the XML. Calling this twice for one key
 	        // appends the suffix twice.
-	        String status = preferenceObject.getSummary().toString();
-	        status += upgradeRequiredSuffix;
-	        preferenceObject.setSummary(status);
+	        String summary = preferenceObject.getSummary().toString();
+	        summary += upgradeRequiredSuffix;
+	        preferenceObject.setSummary(summary);
 	        // Replaces any click listener already set on that preference.
 	        preferenceObject.setOnPreferenceClickListener(new UpgradeRequiredClickListener(this));        	
 	    }
