@@ -13,7 +13,7 @@ public class WebPageLoader {
 	public static void loadPage(View view, String url, int webViewId, int mainScreenId, int progressBarId) {
 		final View mainScreen = view.findViewById(mainScreenId);
 		final View progressBar = view.findViewById(progressBarId);
-		WebView webView = (WebView) view.findViewById(webViewId);
+		WebView webView = view.findViewById(webViewId);
 
 		progressBar.setVisibility(View.VISIBLE);
 		mainScreen.setVisibility(View.GONE);

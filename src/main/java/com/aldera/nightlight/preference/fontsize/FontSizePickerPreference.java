@@ -44,14 +44,14 @@ public abstract class FontSizePickerPreference extends DialogPreference {
         this.fontSize = Math.min(this.fontSize, 180);
         
 		TextView fontPixelsTextView = 
-			(TextView) dialogView.findViewById(R.id.font_pixels_text_view);
+			dialogView.findViewById(R.id.font_pixels_text_view);
 		fontPixelsTextView.setText(
 			String.format(
 				getContext().getResources().getString(R.string.font_pixel_text_view), 
 				this.fontSize));
 		
 		TextView fontSampleTextView = 
-			(TextView) dialogView.findViewById(R.id.font_sample_text_view);
+			dialogView.findViewById(R.id.font_sample_text_view);
 		fontSampleTextView.setTextSize(this.fontSize);
 		
 		// Disables each button at its bound, so the user can see the limit is reached.
@@ -86,13 +86,13 @@ public abstract class FontSizePickerPreference extends DialogPreference {
 		super.onBindDialogView(view);
 		
 		dialogView = view;
-		zoomControls = (ZoomControls) view.findViewById(R.id.font_size_zoom_controls);
+		zoomControls = view.findViewById(R.id.font_size_zoom_controls);
 		zoomControls.setZoomSpeed(80);
 		zoomControls.setOnZoomInClickListener(new ZoomInListener(this));
 		zoomControls.setOnZoomOutClickListener(new ZoomOutListener(this));
 		
 		TextView fontSampleTextView = 
-			(TextView) dialogView.findViewById(R.id.font_sample_text_view);
+			dialogView.findViewById(R.id.font_sample_text_view);
 		fontSampleTextView.setTypeface(
 			getSampleTypeface(view.getContext()));
 		fontSampleTextView.setText(
