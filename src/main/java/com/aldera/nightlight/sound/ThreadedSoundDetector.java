@@ -17,7 +17,7 @@ public class ThreadedSoundDetector {
 	volatile Thread thread;	
 	
 	private final String TAG = "ThreadedSoundDetector";
-	private final long POLL_INTERVAL_MS = 1000;
+	final long POLL_INTERVAL_MS = 1000;
 
 	public ThreadedSoundDetector(Activity activity, SoundThresholdListener listener, double threshold) {
 		super();

@@ -33,7 +33,7 @@ class ThreadedSoundDetectorRunnable implements Runnable {
 	        while (detector.thread == Thread.currentThread() && !Thread.currentThread().isInterrupted() && !isAboveThreshold) {
 	            // An interrupt from stop() usually arrives here and leaves through the
 	            // InterruptedException branch.
-	            Thread.sleep(1000L);
+	            Thread.sleep(detector.POLL_INTERVAL_MS);
 	            
 	        	double amplitude = soundDetector.getMaxAmplitude();
 				Log.d("ThreadedSoundDetector", "start() - maxSoundAmplitude = " + amplitude);	        	
